@@ -1,0 +1,66 @@
+package com.garnevan.recovery.activities;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import com.garnevan.recovery.AppConstants;
+import com.garnevan.recovery.R;
+import com.garnevan.recovery.util.FileUtils;
+
+import java.io.File;
+
+/**
+ * Scans RECOVERY_DIR in the background and appends matches to the activity's lists. The grid is
+ * refreshed after each match.
+ */
+class FileScanTask extends AsyncTask<Void, Void, Void> {
+    final RecoveredFileActivity activity;
+    private boolean photoPass;
+
+    public FileScanTask(RecoveredFileActivity activity, boolean photoPass) {
+        this.activity = activity;
+        this.photoPass = photoPass;
+    }
+
+    @Override
+    protected Void doInBackground(Void... params) {
+        File appDir = new File(AppConstants.RECOVERY_DIR);
+        if(appDir.exists()) {
+            for (File file : appDir.listFiles()) {
+                if(FileUtils.isPhotoFile(file, photoPass)) {
+                    // The file and its photo/video flag are appended together, keeping both lists
+                    // the same length for the adapter and click listener.
+                    activity.recoveredFiles.add(file);
+                    activity.entries.add(true);
+                    // One update per accepted file, so the grid fills in while the scan runs.
+                    publishProgress();
+                } else if (FileUtils.isVideoFile(file, photoPass)){
+                    activity.recoveredFiles.add(file);
+                    activity.entries.add(false);
+                    publishProgress();
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected void onProgressUpdate(Void... values) {
+        super.onProgressUpdate(values);
+        activity.adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        activity.adapter.notifyDataSetChanged();
+        // First pass handles files with a known extension, the second pass the rest
+        if(photoPass) {
+            // The empty-folder message waits for the second pass and shows only if neither pass
+            // found anything.
+            new FileScanTask(activity, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else if(activity.recoveredFiles.size() == 0) {
+            activity.findViewById(R.id.tv_no_file).setVisibility(View.VISIBLE);
+        }
+    }
+}
