@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.f_2;
+import com.bumptech.glide.Glide;
 import com.garnevan.recovery.R;
 import com.garnevan.recovery.util.FormatUtils;
 
@@ -65,7 +65,7 @@ class RecoveredFileAdapter extends BaseAdapter {
 
         final File file = activity.recoveredFiles.get(position);
 
-        f_2.b(context).a(file).a().a(iv_thumb);
+        Glide.with(context).load(file).centerCrop().into(iv_thumb);
         if (activity.entries.get(position)) {
             // INVISIBLE rather than GONE keeps the overlay's space, so photo cells keep the same
             // layout as video cells.
