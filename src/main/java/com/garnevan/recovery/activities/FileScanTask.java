@@ -10,10 +10,10 @@ import com.garnevan.recovery.util.FileUtils;
 import java.io.File;
 
 /**
- * Scans RECOVERY_DIR in the background and appends matches to the activity's lists. The grid is
- * refreshed after each match.
+ * Scans RECOVERY_DIR in the background and hands each match to the main thread, which appends it to
+ * the activity's lists and refreshes the grid.
  */
-class FileScanTask extends AsyncTask<Void, Void, Void> {
+class FileScanTask extends AsyncTask<Void, Object, Void> {
     final RecoveredFileActivity activity;
     private boolean photoPass;
 
@@ -28,16 +28,12 @@ class FileScanTask extends AsyncTask<Void, Void, Void> {
         if(appDir.exists()) {
             for (File file : appDir.listFiles()) {
                 if(FileUtils.isPhotoFile(file, photoPass)) {
-                    // The file and its photo/video flag are appended together, keeping both lists
+                    // The file and its photo/video flag are handed on together, keeping both lists
                     // the same length for the adapter and click listener.
-                    activity.recoveredFiles.add(file);
-                    activity.entries.add(true);
                     // One update per accepted file, so the grid fills in while the scan runs.
-                    publishProgress();
+                    publishProgress(file, true);
                 } else if (FileUtils.isVideoFile(file, photoPass)){
-                    activity.recoveredFiles.add(file);
-                    activity.entries.add(false);
-                    publishProgress();
+                    publishProgress(file, false);
                 }
             }
         }
@@ -45,8 +41,11 @@ class FileScanTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onProgressUpdate(Void... values) {
+    protected void onProgressUpdate(Object... values) {
         super.onProgressUpdate(values);
+        // The lists change only here, on the main thread, where the adapter reads them.
+        activity.recoveredFiles.add((File) values[0]);
+        activity.entries.add((Boolean) values[1]);
         activity.adapter.notifyDataSetChanged();
     }
 

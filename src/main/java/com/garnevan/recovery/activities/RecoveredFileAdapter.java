@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.garnevan.recovery.R;
+import com.garnevan.recovery.util.FileUtils;
 import com.garnevan.recovery.util.FormatUtils;
 
 import java.io.File;
@@ -73,14 +74,15 @@ class RecoveredFileAdapter extends BaseAdapter {
         } else {
             ll_video.setVisibility(View.VISIBLE);
             TextView tv_duration = mainView.findViewById(R.id.tv_duration);
+            tv_duration.setVisibility(View.VISIBLE);
             // fileIndex caches the formatted duration per file, so metadata is read once per
             // video. Failures are not cached and are retried on each bind.
             String duration = activity.fileIndex.get(file);
             if (duration != null) {
                 tv_duration.setText(duration);
             } else {
+                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 try {
-                    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                     mmr.setDataSource(file.getAbsolutePath());
 
                     String durationInFormat = FormatUtils.formatDuration(
@@ -89,6 +91,8 @@ class RecoveredFileAdapter extends BaseAdapter {
                     activity.fileIndex.put(file, durationInFormat);
                 } catch (RuntimeException e) {
                     tv_duration.setVisibility(View.INVISIBLE);
+                } finally {
+                    FileUtils.release(mmr);
                 }
             }
         }

@@ -24,18 +24,16 @@ public class FileUtils {
     }
 
     public static void copyFile(File src, File dst) throws IOException {
-        InputStream in = new FileInputStream(src);
-        OutputStream out = new FileOutputStream(dst);
-
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of file, which ends the loop. dst is overwritten, not appended
-        // to.
-        while ((len = in.read(buf)) > 0) {
-            out.write(buf, 0, len);
+        try (InputStream in = new FileInputStream(src);
+             OutputStream out = new FileOutputStream(dst)) {
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of file, which ends the loop. dst is overwritten, not appended
+            // to.
+            while ((len = in.read(buf)) > 0) {
+                out.write(buf, 0, len);
+            }
         }
-        in.close();
-        out.close();
     }
 
     public static boolean hasPhotoExtension(File file) {
@@ -95,8 +93,8 @@ public class FileUtils {
     }
 
     public static boolean isPlayableVideo(File file) {
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(file.getAbsolutePath());
             // Duration and both video dimensions must all be present, so files without video
             // dimensions are rejected. A RuntimeException from setDataSource gives false.
@@ -105,6 +103,17 @@ public class FileUtils {
                     metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) != null;
         } catch (RuntimeException e) {
             return false;
+        } finally {
+            release(metaRetriever);
+        }
+    }
+
+    /** Frees the retriever's native resources. From API 29 on, release declares an IOException. */
+    public static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            // The retriever is not used again either way
         }
     }
 

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,5 +75,20 @@ public class RecoveredFileActivityTest {
         RecoveredFileActivity activity = launch();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_file).getVisibility());
+    }
+
+    @Test
+    public void scanHandsFilesToTheGridOnTheMainThread() throws Exception {
+        TestSupport.photo("photo.png", 400, 400);
+        List<Runnable> scans = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(scans::add);
+        RecoveredFileActivity activity = Robolectric.buildActivity(RecoveredFileActivity.class).setup().get();
+
+        Thread scan = new Thread(scans.remove(0));
+        scan.start();
+        scan.join();
+        assertEquals(0, activity.adapter.getCount());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, activity.adapter.getCount());
     }
 }
