@@ -2,7 +2,7 @@ package com.garnevan.recovery.util;
 
 import android.app.Activity;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.garnevan.recovery.RecoveryApplication;
 
 public class AnalyticsTracker {
@@ -10,9 +10,9 @@ public class AnalyticsTracker {
         // The activity's Application must be a RecoveryApplication, or this cast throws
         // ClassCastException.
         RecoveryApplication application = (RecoveryApplication) activity.getApplication();
-        application.getTracker().a(new p()
-                .a(category)
-                .b(action)
-                .a());
+        application.getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory(category)
+                .setAction(action)
+                .build());
     }
 }
