@@ -12,13 +12,13 @@ import com.garnevan.recovery.R;
  * the screen.
  */
 class SkipPreviewClickListener implements DialogInterface.OnClickListener {
-    final CountdownRunnable activity;
+    final CountdownRunnable countdown;
 
     private final SharedPreferences preferences;
     private final View view;
 
-    SkipPreviewClickListener(CountdownRunnable activity, View view, SharedPreferences preferences) {
-        this.activity = activity;
+    SkipPreviewClickListener(CountdownRunnable countdown, View view, SharedPreferences preferences) {
+        this.countdown = countdown;
         this.view = view;
         this.preferences = preferences;
     }
@@ -31,6 +31,6 @@ class SkipPreviewClickListener implements DialogInterface.OnClickListener {
             // choice as it was.
             preferences.edit().putBoolean("Show preview dialog", false).commit();
         }
-        activity.activity.finish();
+        countdown.activity.finish();
     }
 }
