@@ -15,11 +15,11 @@ import java.io.File;
  */
 class FileScanTask extends AsyncTask<Void, Object, Void> {
     final RecoveredFileActivity activity;
-    private boolean photoPass;
+    private boolean extensionPass;
 
-    public FileScanTask(RecoveredFileActivity activity, boolean photoPass) {
+    public FileScanTask(RecoveredFileActivity activity, boolean extensionPass) {
         this.activity = activity;
-        this.photoPass = photoPass;
+        this.extensionPass = extensionPass;
     }
 
     @Override
@@ -27,12 +27,12 @@ class FileScanTask extends AsyncTask<Void, Object, Void> {
         File appDir = new File(AppConstants.RECOVERY_DIR);
         if(appDir.exists()) {
             for (File file : appDir.listFiles()) {
-                if(FileUtils.isPhotoFile(file, photoPass)) {
+                if(FileUtils.isPhotoFile(file, extensionPass)) {
                     // The file and its photo/video flag are handed on together, keeping both lists
                     // the same length for the adapter and click listener.
                     // One update per accepted file, so the grid fills in while the scan runs.
                     publishProgress(file, true);
-                } else if (FileUtils.isVideoFile(file, photoPass)){
+                } else if (FileUtils.isVideoFile(file, extensionPass)){
                     publishProgress(file, false);
                 }
             }
@@ -54,7 +54,7 @@ class FileScanTask extends AsyncTask<Void, Object, Void> {
         super.onPostExecute(result);
         activity.adapter.notifyDataSetChanged();
         // First pass handles files with a known extension, the second pass the rest
-        if(photoPass) {
+        if(extensionPass) {
             // The empty-folder message waits for the second pass and shows only if neither pass
             // found anything.
             new FileScanTask(activity, false).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

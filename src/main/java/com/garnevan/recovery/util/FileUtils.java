@@ -51,10 +51,10 @@ public class FileUtils {
     }
 
     // Only files whose extension presence matches the flag are checked further
-    public static boolean isPhotoFile(File file, boolean checkForMimeType) {
+    public static boolean isPhotoFile(File file, boolean withExtension) {
         // When extension presence and the flag differ, this returns false without opening the
         // file. Only matching cases are decoded.
-        return hasPhotoExtension(file) ^ checkForMimeType ? false : isDecodablePhoto(file);
+        return hasPhotoExtension(file) ^ withExtension ? false : isDecodablePhoto(file);
     }
 
     public static boolean hasVideoExtension(File file) {
@@ -70,9 +70,9 @@ public class FileUtils {
         return videoExtension;
     }
 
-    public static boolean isVideoFile(File file, boolean checkForMimeType) {
+    public static boolean isVideoFile(File file, boolean withExtension) {
         // Same XOR gate as isPhotoFile, with isPlayableVideo in place of decoding.
-        return hasVideoExtension(file) ^ checkForMimeType ? false : isPlayableVideo(file);
+        return hasVideoExtension(file) ^ withExtension ? false : isPlayableVideo(file);
     }
 
     public static boolean isDecodablePhoto(File file) {
