@@ -45,7 +45,7 @@ class FileScanTask extends AsyncTask<Void, Object, Void> {
         super.onProgressUpdate(values);
         // The lists change only here, on the main thread, where the adapter reads them.
         activity.recoveredFiles.add((File) values[0]);
-        activity.entries.add((Boolean) values[1]);
+        activity.photoFlags.add((Boolean) values[1]);
         activity.adapter.notifyDataSetChanged();
     }
 

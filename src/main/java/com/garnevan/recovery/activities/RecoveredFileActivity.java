@@ -19,10 +19,10 @@ import java.util.Map;
 public class RecoveredFileActivity extends Activity {
     private static final int COLUMNS = 3;
 
-    // Parallel lists filled by FileScanTask: entries holds true for a photo, false for a video.
+    // Parallel lists filled by FileScanTask: photoFlags holds true for a photo, false for a video.
     final List<File> recoveredFiles = new ArrayList<>();
-    final List<Boolean> entries = new ArrayList<>();
-    final Map<File, String> fileIndex = new HashMap<>();
+    final List<Boolean> photoFlags = new ArrayList<>();
+    final Map<File, String> durations = new HashMap<>();
     RecoveredFileAdapter adapter;
     int thumbSize;
 

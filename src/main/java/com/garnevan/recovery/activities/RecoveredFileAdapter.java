@@ -19,8 +19,8 @@ import com.garnevan.recovery.util.FormatUtils;
 import java.io.File;
 
 /**
- * Grid adapter reading activity.recoveredFiles and entries by position. No item objects or ids are
- * provided, so callers index those lists themselves.
+ * Grid adapter reading activity.recoveredFiles and photoFlags by position. No item objects or ids
+ * are provided, so callers index those lists themselves.
  */
 class RecoveredFileAdapter extends BaseAdapter {
     final RecoveredFileActivity activity;
@@ -67,7 +67,7 @@ class RecoveredFileAdapter extends BaseAdapter {
         final File file = activity.recoveredFiles.get(position);
 
         Glide.with(context).load(file).centerCrop().into(iv_thumb);
-        if (activity.entries.get(position)) {
+        if (activity.photoFlags.get(position)) {
             // INVISIBLE rather than GONE keeps the overlay's space, so photo cells keep the same
             // layout as video cells.
             ll_video.setVisibility(View.INVISIBLE);
@@ -75,9 +75,9 @@ class RecoveredFileAdapter extends BaseAdapter {
             ll_video.setVisibility(View.VISIBLE);
             TextView tv_duration = mainView.findViewById(R.id.tv_duration);
             tv_duration.setVisibility(View.VISIBLE);
-            // fileIndex caches the formatted duration per file, so metadata is read once per
+            // durations caches the formatted duration per file, so metadata is read once per
             // video. Failures are not cached and are retried on each bind.
-            String duration = activity.fileIndex.get(file);
+            String duration = activity.durations.get(file);
             if (duration != null) {
                 tv_duration.setText(duration);
             } else {
@@ -88,7 +88,7 @@ class RecoveredFileAdapter extends BaseAdapter {
                     String durationInFormat = FormatUtils.formatDuration(
                             Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
                     tv_duration.setText(durationInFormat);
-                    activity.fileIndex.put(file, durationInFormat);
+                    activity.durations.put(file, durationInFormat);
                 } catch (RuntimeException e) {
                     tv_duration.setVisibility(View.INVISIBLE);
                 } finally {

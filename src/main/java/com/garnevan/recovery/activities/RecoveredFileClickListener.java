@@ -18,15 +18,15 @@ class RecoveredFileClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // recoveredFiles and entries are parallel lists, so one position must index the same item
-        // in both.
+        // recoveredFiles and photoFlags are parallel lists, so one position must index the same
+        // item in both.
         File file = activity.recoveredFiles.get(position);
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        // entries holds true for photos and false for videos, as FileScanTask adds them. That
+        // photoFlags holds true for photos and false for videos, as FileScanTask adds them. That
         // choice sets the MIME type and the event label.
-        if (activity.entries.get(position)) {
+        if (activity.photoFlags.get(position)) {
             intent.setDataAndType(Uri.fromFile(file), "image/*");
             AnalyticsTracker.trackEvent(activity, "OPEN", "Open photo");
         } else {
