@@ -40,9 +40,9 @@ public class FileUtils {
         boolean photoExtension = false;
         // The match is against the lowercased file name, so entries in PHOTO_EXTENSIONS must be
         // lowercase to ever match.
-        String filePath = file.getName().toLowerCase(Locale.US);
+        String fileName = file.getName().toLowerCase(Locale.US);
         for (String s : AppConstants.PHOTO_EXTENSIONS) {
-            if (filePath.endsWith(s)) {
+            if (fileName.endsWith(s)) {
                 photoExtension = true;
                 break;
             }
@@ -60,9 +60,9 @@ public class FileUtils {
     public static boolean hasVideoExtension(File file) {
         boolean videoExtension = false;
         // Locale.UK and Locale.US lowercase ASCII names the same way.
-        String filePath = file.getName().toLowerCase(Locale.UK);
+        String fileName = file.getName().toLowerCase(Locale.UK);
         for (String s : AppConstants.VIDEO_EXTENSIONS) {
-            if (filePath.endsWith(s)) {
+            if (fileName.endsWith(s)) {
                 videoExtension = true;
                 break;
             }
@@ -127,9 +127,9 @@ public class FileUtils {
         // Photo is checked first, so a file passing both checks is named as a photo.
         if (isDecodablePhoto(file)) {
             boolean hasExtension = false;
-            String filePath = file.getName().toLowerCase(Locale.US);
+            String fileName = file.getName().toLowerCase(Locale.US);
             for (String s : AppConstants.PHOTO_EXTENSIONS) {
-                if (filePath.endsWith(s)) {
+                if (fileName.endsWith(s)) {
                     name = name + "." + s;
                     hasExtension = true;
                     break;
@@ -141,9 +141,9 @@ public class FileUtils {
             }
         } else if (isPlayableVideo(file)) {
             boolean hasExtension = false;
-            String filePath = file.getName().toLowerCase(Locale.US);
+            String fileName = file.getName().toLowerCase(Locale.US);
             for (String s : AppConstants.VIDEO_EXTENSIONS) {
-                if (filePath.endsWith(s)) {
+                if (fileName.endsWith(s)) {
                     name = name + "." + s;
                     hasExtension = true;
                     break;
